@@ -1,0 +1,5 @@
+package org.pelrario.petres;
+
+interface Quitable {
+    void quit();
+}
