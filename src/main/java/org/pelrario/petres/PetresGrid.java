@@ -60,7 +60,7 @@ public class PetresGrid {
 
 	int newLine = gridHeight-1;
 	
-	for(int line = gridHeight-1; line > 0; line--)	{
+	for(int line = gridHeight-1; line >= 0; line--)	{
 
 	    // check if line is full 
 	    int countHarlockedFields = 0;
