@@ -117,6 +117,7 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 			// wait for user
 			
 			gameOver = true;
+			repaint();
 			if (scores.newHighscore(level.getPoints())) new PetresEnterScore(scores, level.getPoints()).activate(display, this);
 			
 			continue;			        
@@ -132,7 +133,7 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 		}    
         
 		drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 5, 0);
-		
+		repaint();
 		}
 		
 		
@@ -164,6 +165,12 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
     public void paint(Graphics g) {
 	this.g = g;
 	
+	// clear the screen
+	int oldColor = g.getColor();
+	g.setColor(0x00FFFFFF);
+	g.fillRect(0, 0, getWidth(), getHeight());
+	g.setColor(oldColor);
+	
 	// draw frame
 	drawStuff.drawStill(g);
 	
@@ -179,6 +186,8 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 	} else {
 	    // draw grid
 	    drawStuff.drawGrid(g, grid);
+	    // draw the falling stone
+	    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 0, 0);
 	}
 	
 	// draw new game animation
@@ -258,6 +267,7 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 		    break;
 
 	     }
+	    repaint();
 	}
      }
     // handle Menu commands (aka register (Softkey)"Button" actions)

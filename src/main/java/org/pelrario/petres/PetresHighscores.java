@@ -31,6 +31,12 @@ public class PetresHighscores extends Canvas{
     
     public void paint(Graphics g) {
 	
+	// clear the screen
+	int oldColor = g.getColor();
+	g.setColor(0x00FFFFFF);
+	g.fillRect(0, 0, getWidth(), getHeight());
+	g.setColor(oldColor);
+	
 	// draw header
 	g.drawImage(hs_head, 14, 0, Graphics.TOP | Graphics.LEFT);
 	
