@@ -27,7 +27,7 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 
     private static final int numStones = 7;
     private int turnDelay;
-    private boolean running;
+    private volatile boolean running;
     private boolean animateNewGame;
     private boolean dontStopRunning;
     
