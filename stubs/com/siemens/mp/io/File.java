@@ -46,10 +46,7 @@ public class File {
 		return 0;
 	}
 
-	private static RandomAccessFile file(int fileDescriptor) throws IOException {
-		RandomAccessFile f = fileDescriptor >= 0 && fileDescriptor < handles.size() ? (RandomAccessFile) handles.elementAt(fileDescriptor) : null;
-		if (f == null)
-			throw new IOException("bad file handle " + fileDescriptor);
-		return f;
+	private static RandomAccessFile file(int fileDescriptor) {
+		return (RandomAccessFile) handles.elementAt(fileDescriptor);
 	}
 }
