@@ -162,16 +162,16 @@ public class PetresDraw {
     // action: 5=moved down, 4=shifted left, 3=shifted right
     public void drawStone(Graphics g, PetresGrid grid, PetresStoneLayout stoneLayout, int pos_x, int pos_y, int action, int flag) {
         	
-	if (flag == 4) flag = 3;
-	else if (flag == 3) flag = 4;
+	if (flag == PetresStone.LEFT) flag = PetresStone.RIGHT;
+	else if (flag == PetresStone.RIGHT) flag = PetresStone.LEFT;
 	
-	if (action == 5) {
+	if (action == PetresStone.DOWN) {
 	    if ((pos_y + stoneLayout.yOffset - 1) >= 0)
 	    for(int x = stoneLayout.xOffset; x < stoneLayout.stoneWidth + stoneLayout.xOffset; x++) {
 		g.drawImage(bricks[0], BOXSTART_X + 2 + ((pos_x+x) * BRICK_WIDTH), 1 + ((pos_y + stoneLayout.yOffset - 1) * BRICK_HEIGHT),
 	        					Graphics.TOP | Graphics.LEFT);
 	    }
-	} else if (action == 4) {
+	} else if (action == PetresStone.LEFT) {
 	    pos_x++;
 	    for(int y = stoneLayout.yOffset; y < stoneLayout.stoneHeight + stoneLayout.yOffset; y++) {
 		if (stoneLayout.layout[y][stoneLayout.stoneWidth -1 + stoneLayout.xOffset] == 1)
@@ -179,7 +179,7 @@ public class PetresDraw {
 	        					Graphics.TOP | Graphics.LEFT);
 	    }
 	    pos_x--;
-	} else if (action == 3) {
+	} else if (action == PetresStone.RIGHT) {
 	    pos_x--;
 	    for(int y = stoneLayout.yOffset; y < stoneLayout.stoneHeight + stoneLayout.yOffset; y++) {
 		if (stoneLayout.layout[y][stoneLayout.xOffset] == 1)

@@ -90,7 +90,7 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 		if (! running) continue;
 		
 	        // Stone moves downwards
-	        synchronized(( currentStone)) {
+	        synchronized(currentStone) {
 		// false if the stone hit the bottom
 	        if(! currentStone.move()) {
 		    
@@ -132,7 +132,7 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 		    
 		}    
         
-		drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 5, 0);
+		drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), PetresStone.DOWN, 0);
 		repaint();
 		}
 		
@@ -230,32 +230,32 @@ public class PetresGame extends Canvas implements CommandListener, Runnable, Bac
 			// move left
 			synchronized(currentStone) {
 			
-			if (currentStone.shift(4))
+			if (currentStone.shift(PetresStone.LEFT))
 			
-		    	    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 4, 0);
+		    	    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), PetresStone.LEFT, 0);
 			} 	    
 		    break;
 		case Canvas.RIGHT: 
 			// move right
 			synchronized (currentStone) {
-			if (currentStone.shift(3) ) {
-			    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 3, 0);
+			if (currentStone.shift(PetresStone.RIGHT) ) {
+			    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), PetresStone.RIGHT, 0);
 		    	}
 		    }
 		    break;
 		case Canvas.UP:
 			// rotate left
 			synchronized(currentStone) {
-			if (currentStone.rotate(4)) {
-			    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 0, 4);
+			if (currentStone.rotate(PetresStone.LEFT)) {
+			    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 0, PetresStone.LEFT);
 		    	}
 	    		}
 		    break;
 		case Canvas.DOWN:
 			// rotate right
 			synchronized(currentStone) {
-			if (currentStone.rotate(3)) {
-			    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 0, 3);
+			if (currentStone.rotate(PetresStone.RIGHT)) {
+			    drawStuff.drawStone(g, grid, currentStone.getDrawLayout(), currentStone.getDrawX(), currentStone.getDrawY(), 0, PetresStone.RIGHT);
 		    }
 			}
 		    break;
