@@ -42,9 +42,9 @@ public class PetresDraw {
 	g.setStrokeStyle(Graphics.DOTTED);
 	
 	// draw the grid frame
-	g.drawLine(BOXSTART_X, 1, BOXSTART_X, BRICK_HEIGHT * 20 - 1);
+	g.drawLine(BOXSTART_X, 1, BOXSTART_X, BRICK_HEIGHT * PetresGrid.GRID_HEIGHT_FIELDS - 1);
 	
-	g.drawLine(BOXSTART_X + BOXWIDTH, 1, BOXSTART_X + BOXWIDTH, BRICK_HEIGHT * 20 - 1);
+	g.drawLine(BOXSTART_X + BOXWIDTH, 1, BOXSTART_X + BOXWIDTH, BRICK_HEIGHT * PetresGrid.GRID_HEIGHT_FIELDS - 1);
 	
 	// restore old stroke style
 	g.setStrokeStyle(oldStroke);
@@ -96,8 +96,8 @@ public class PetresDraw {
 	int tracker_y;
 	
 	// center the stone in the box
-	int offset_x = (4 - stoneLayout.stoneWidth) * 4 / 2;
-	int offset_y = (4 - stoneLayout.stoneHeight) * 4 / 2;
+	int offset_x = (4 - stoneLayout.stoneWidth) * BRICK_WIDTH / 2;
+	int offset_y = (4 - stoneLayout.stoneHeight) * BRICK_HEIGHT / 2;
 	
 	
 	// draw the grid
@@ -135,7 +135,7 @@ public class PetresDraw {
 	        				Graphics.TOP | Graphics.LEFT);
 	        	            
 	    }
-            if (delay) try{Thread.currentThread().sleep(5);}catch(InterruptedException e){}
+            if (delay) try{Thread.sleep(5);}catch(InterruptedException e){}
 	}
 	}
 	else {
@@ -146,7 +146,7 @@ public class PetresDraw {
 	        					Graphics.TOP | Graphics.LEFT);
 		    
 	        }
-		if (delay) try{Thread.currentThread().sleep(5);}catch(InterruptedException e){}
+		if (delay) try{Thread.sleep(5);}catch(InterruptedException e){}
 	    }	
 	}
     }
