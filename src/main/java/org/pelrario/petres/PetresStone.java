@@ -42,13 +42,12 @@ public class PetresStone {
 
     public boolean move() {
         int tmpY = curGridY;
-        int tmpX = curGridX;
 
         // down
         if (tmpY + layouts[currentLayout].stoneHeight + layouts[currentLayout].yOffset < grid.getHeight()) {
             tmpY++;
             // check if it fits
-            if (verifyPos(tmpX, tmpY) == true) {
+            if (verifyPos(curGridX, tmpY)) {
                 // got good move
                 curGridY = tmpY;
                 return true;
@@ -105,9 +104,7 @@ public class PetresStone {
 
     public boolean shift(int direction) {
         int tmpX = curGridX;
-        int tmpY = curGridY;
         int gridWidth = grid.getWidth();
-        int gridHeight = grid.getHeight();
 
         // right
         if (direction == RIGHT &&
@@ -125,7 +122,7 @@ public class PetresStone {
         }
 
         // check if it fits
-        if (verifyPos(tmpX, tmpY) != true) {
+        if (!verifyPos(tmpX, curGridY)) {
             return false;
         }
         // got good move
@@ -135,7 +132,7 @@ public class PetresStone {
     }
 
     public boolean insert() {
-        curGridY = 0 - layouts[currentLayout].yOffset;
+        curGridY = -layouts[currentLayout].yOffset;
         curGridX = (grid.getWidth() - layouts[currentLayout].stoneWidth) / 2 - layouts[currentLayout].xOffset;
 
         // check if it fits
