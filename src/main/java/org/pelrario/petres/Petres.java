@@ -20,7 +20,7 @@ public class Petres extends MIDlet implements Quitable {
 	pStart.activate(display, this);
     }
 
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
         display.setCurrent(null);
         notifyDestroyed();
     }

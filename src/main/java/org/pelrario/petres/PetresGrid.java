@@ -63,17 +63,17 @@ public class PetresGrid {
 	for(int line = gridHeight-1; line >= 0; line--)	{
 
 	    // check if line is full 
-	    int countHarlockedFields = 0;
+	    int countFilledFields = 0;
 	    for(int x = 0; x < gridWidth; x++) {
 			
 		if (grid[line][x] == 0)
 		    break;
 		if (grid[line][x] == 1)
-		    countHarlockedFields++;
+		    countFilledFields++;
 	    }
 	    
 	    // delete the line or move it to new grid
-	    if (countHarlockedFields == gridWidth) {
+	    if (countFilledFields == gridWidth) {
 		
 		clearedLines[0]++; // counter
 		clearedLines[clearedLines[0]]= line; // index

@@ -58,7 +58,7 @@ public class PetresStarter
         display.setCurrent(this);
     }
 
-    protected void keyPressed(int keySomething) {
+    protected void keyPressed(int keyCode) {
         dismiss();
     }
 }
