@@ -9,9 +9,9 @@ public class PetresScore {
     }
 
     public PetresScore(byte [] raw_name, byte [] raw_score) {
-        String _score = new String(raw_score);
+        String scoreText = new String(raw_score);
 
-        score = Integer.parseInt(new String(_score.getBytes(), 0, _score.indexOf(' ')), 16);
+        score = Integer.parseInt(scoreText.substring(0, scoreText.indexOf(' ')), 16);
         name = new String(raw_name, 0, 11);
     }
 

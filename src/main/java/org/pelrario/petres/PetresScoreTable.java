@@ -12,14 +12,14 @@ import java.io.IOException;
 */
 
 public class PetresScoreTable {
-    private static final String HIGHSCORE_FILENAME = new String("PetresHighscores");
+    private static final String HIGHSCORE_FILENAME = "PetresHighscores";
     private static final int NUMSCORES = 5;
 
     private PetresScore [] scores = new PetresScore [ NUMSCORES ];
 
     public PetresScoreTable() {
         load();
-    };
+    }
 
     public void load() {
         byte raw_name [] = new byte [ 12 ];
